@@ -38,7 +38,7 @@ public class RunApp {
         home.findViewById(R.id.button1).performClick();
         FragmentActivity main = (FragmentActivity) start(shadowOf(home).getNextStartedActivity());
         RecyclerView list = main.findViewById(R.id.recycler_view);
-        for (int i = 0; i < 200 && list.getChildCount() == 0 && ShadowDialog.getLatestDialog() == null; i++) {
+        for (int i = 0; i < 200 && list.getChildCount() == 0 && ShadowToast.getTextOfLatestToast() == null; i++) {
             idle(50);
         }
         for (int i = 0; i < list.getChildCount(); i++) {

@@ -115,7 +115,7 @@ public class TopicsFragmentTest {
             pointProxyAt(closed.getLocalPort());
         }
         main = Robolectric.setupActivity(MainActivity.class);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         assertEquals("Connection Problem! Try Again.", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         pointProxyAt(site.getAddress().getPort());
