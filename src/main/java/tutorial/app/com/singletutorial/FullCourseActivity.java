@@ -18,7 +18,6 @@ import android.widget.ScrollView;
 import android.widget.Toast;
 
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ public class FullCourseActivity extends Fragment{
 
 
         ImageLoader.ImageCache imageCache = new BitmapLruCache();
-        imageLoader = new ImageLoader(Volley.newRequestQueue(getActivity()), imageCache);
+        imageLoader = new ImageLoader(AppController.getInstance().getRequestQueue(), imageCache);
 
         ll = (LinearLayout)  mViewHome.findViewById(R.id.detailLayout);
         rowContainer=(RelativeLayout) mViewHome.findViewById(R.id.frame);

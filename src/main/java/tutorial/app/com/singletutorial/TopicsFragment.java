@@ -22,7 +22,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.NetworkImageView;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
@@ -89,6 +88,7 @@ public class TopicsFragment extends Fragment {
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (getActivity() == null) return;
                         try {
                             JSONArray res = response.getJSONArray("posts");
                             for(int i=0;i<res.length();i++){
@@ -122,6 +122,7 @@ public class TopicsFragment extends Fragment {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (getActivity() == null) return;
                 Toast.makeText(getActivity(), "Connection Problem! Try Again.", Toast.LENGTH_SHORT).show();
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(),
@@ -160,7 +161,7 @@ public class TopicsFragment extends Fragment {
             mItems = courses;
 
             com.android.volley.toolbox.ImageLoader.ImageCache imageCache = new BitmapLruCache();
-            imageLoader = new com.android.volley.toolbox.ImageLoader(Volley.newRequestQueue(mActivity), imageCache);
+            imageLoader = new com.android.volley.toolbox.ImageLoader(AppController.getInstance().getRequestQueue(), imageCache);
         }
 
         @Override

@@ -17,11 +17,13 @@ import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Base64;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,7 @@ public class TopicsFragmentTest {
     private HttpServer site;
     private String feed = "{\"posts\":[{\"id\":\"7\",\"title\":\"Tables\",\"content\":\"<p>rows</p>\","
             + "\"thumbnail\":\"http://courses.example/7.png\"},{\"id\":\"8\",\"title\":\"Links\",\"content\":\"<p>anchors</p>\"}]}";
+    private CountDownLatch held = new CountDownLatch(0);
     private MainActivity main;
     private RecyclerView list;
 
@@ -47,6 +51,11 @@ public class TopicsFragmentTest {
     public void startSite() throws Exception {
         site = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         site.createContext("/", exchange -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
             byte[] body = feed.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(200, body.length);
             exchange.getResponseBody().write(body);
@@ -123,6 +132,20 @@ public class TopicsFragmentTest {
         list = main.findViewById(R.id.recycler_view);
         waitFor(() -> list.getChildCount() == 2);
         assertEquals("Tables", title(0));
+    }
+
+    @Test
+    public void leavingBeforeFeedArrivesShowsNothing() throws Exception {
+        feed = "{\"status\":\"error\"}";
+        held = new CountDownLatch(1);
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.pause().stop().destroy();
+        boolean[] done = {false};
+        AppController.getInstance().getRequestQueue().addRequestFinishedListener(request -> done[0] = true);
+        held.countDown();
+        waitFor(() -> done[0]);
+        assertTrue(done[0]);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     private void startList() throws InterruptedException {
