@@ -111,8 +111,8 @@ public class Course {
         this.image = image;
     }
 
-    public void setInappid(String video) {
-        this.inappid = video;
+    public void setInappid(String inappid) {
+        this.inappid = inappid;
     }
 
     public String getInappid() {
