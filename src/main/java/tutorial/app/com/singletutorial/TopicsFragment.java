@@ -43,7 +43,7 @@ public class TopicsFragment extends Fragment {
     private ProgressDialog pDialog;
     private View mViewHome;
     private boolean loading = true;
-    AdRequest adRequest4;
+    AdRequest adRequest;
     static InterstitialAd mInterstitialAd ;
     static int clicknum=0;
     private static final String TAG_ID = "topic_id";
@@ -57,7 +57,7 @@ public class TopicsFragment extends Fragment {
         mViewHome = inflater.inflate(R.layout.fragment_courcess_recycler_view, container, false);
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId(getString(R.string.banner_ad_unit_intertial));
-        adRequest4 = new AdRequest.Builder().build();
+        adRequest = new AdRequest.Builder().build();
         topicList = new ArrayList<CourseTopic>();
 
         pDialog = new ProgressDialog(getActivity());
@@ -154,14 +154,14 @@ public class TopicsFragment extends Fragment {
 
         private Activity mActivity;
         List<CourseTopic> mItems;
-        com.android.volley.toolbox.ImageLoader imageLoader;
+        ImageLoader imageLoader;
         public MyCourseTopicCardAdapter(Activity activity, ArrayList<CourseTopic> courses) {
 
             mActivity = activity;
             mItems = courses;
 
-            com.android.volley.toolbox.ImageLoader.ImageCache imageCache = new BitmapLruCache();
-            imageLoader = new com.android.volley.toolbox.ImageLoader(AppController.getInstance().getRequestQueue(), imageCache);
+            ImageLoader.ImageCache imageCache = new BitmapLruCache();
+            imageLoader = new ImageLoader(AppController.getInstance().getRequestQueue(), imageCache);
         }
 
         @Override
@@ -207,12 +207,12 @@ public class TopicsFragment extends Fragment {
                                 mInterstitialAd.show();
                                 clicknum = 0;
                             } else {
-                                mInterstitialAd.loadAd(adRequest4);
+                                mInterstitialAd.loadAd(adRequest);
                             }
 
                         } else {
                             clicknum++;
-                            mInterstitialAd.loadAd(adRequest4);
+                            mInterstitialAd.loadAd(adRequest);
                         }
 
                         // open the selected topic's full content
