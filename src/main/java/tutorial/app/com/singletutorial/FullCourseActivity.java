@@ -110,7 +110,7 @@ public class FullCourseActivity extends Fragment{
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDefaultTextEncodingName("utf-8");
 
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             String base64 = Base64.encodeToString(frameVideo.getBytes(), Base64.DEFAULT);
             displayVideo.loadData(base64, "text/html; charset=utf-8", "base64");
         }else{

@@ -143,7 +143,7 @@ public class TopicsFragment extends Fragment {
         req.setShouldCache(false);
         AppController.getInstance().getRequestQueue().getCache().clear();
         int socketTimeout = 30000; // 30 seconds
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         req.setRetryPolicy(policy);
         AppController.getInstance().addToRequestQueue(req);
 
