@@ -76,7 +76,6 @@ public class FullCourseActivity extends Fragment{
 
 
         WebView displayVideo=(WebView) mViewHome.findViewById(R.id.webView);
-        String frameVideo=courseContent;
         displayVideo.setWebChromeClient(new WebChromeClient() {
 
             @Override
@@ -111,11 +110,11 @@ public class FullCourseActivity extends Fragment{
         webSettings.setDefaultTextEncodingName("utf-8");
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
-            String base64 = Base64.encodeToString(frameVideo.getBytes(), Base64.DEFAULT);
+            String base64 = Base64.encodeToString(courseContent.getBytes(), Base64.DEFAULT);
             displayVideo.loadData(base64, "text/html; charset=utf-8", "base64");
         }else{
             String header = "<?xml version=\"1.0\" encoding=\"UTF-8\" ?>";
-            displayVideo.loadData(header+"<html><body>" + frameVideo+ "</html></body>", "text/html; charset=UTF-8", null);
+            displayVideo.loadData(header+"<html><body>" + courseContent+ "</html></body>", "text/html; charset=UTF-8", null);
         }
 
 

@@ -10,8 +10,7 @@ public class ParseCustomBroadcastReceiver extends ParsePushBroadcastReceiver {
 	
 	@Override
     protected Notification getNotification(Context context, Intent intent) {
-        Notification notification = super.getNotification(context, intent);
-        return notification;
+        return super.getNotification(context, intent);
     }
 	
 	@Override
